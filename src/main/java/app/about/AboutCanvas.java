@@ -28,7 +28,7 @@ public class AboutCanvas extends Canvas {
 	
 	protected void keyPressed(int gameKey) {
 		// any key press, goes back to the menu
-		Display.getDisplay(MidletApp.midlet).setCurrent(MainMenu.menuScreen);
+		Display.getDisplay(MidletApp.instance).setCurrent(MainMenu.menuScreen);
 	}
 	
 	protected void paint(Graphics g) {

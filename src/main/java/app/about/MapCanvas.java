@@ -74,8 +74,8 @@ public class MapCanvas extends Canvas{
       setFullScreenMode(true);      
       
       //determine the screen size
-      w=MapSettings.w;
-      h=MapSettings.h;
+      w=MapSettings.screenWidth;
+      h=MapSettings.screenHeight;
       
       //show the soft key bar or not
       sm=dtm;
