@@ -1,13 +1,16 @@
 package app.about;
 
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
+
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 //Starts the MIDlet in MicroEmulator without a window, as the phone would, and acts as its user.
 class Host {
@@ -29,18 +32,27 @@ class Host {
 
 	//the screen shown once the emulator has shown one of this type
 	static <T> T await(Class<T> type) {
-		for (int i = 0; i < 500; i++) {
-			Displayable d = MidletApp.instance == null ? null : display().getCurrent();
-			if (type.isInstance(d))
-				return type.cast(d);
+		awaitScreen("shown: " + type.getSimpleName(), () -> MidletApp.instance != null && type.isInstance(display().getCurrent()));
+		return type.cast(display().getCurrent());
+	}
+
+	//waits until the emulator shows what check looks for
+	static void awaitScreen(String what, BooleanSupplier check) {
+		for (int i = 0; i < 500 && !check.getAsBoolean(); i++) {
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				break;
 			}
 		}
-		fail("not shown: " + type.getSimpleName() + ", shown: " + display().getCurrent());
-		return null;
+		assertTrue(what, check.getAsBoolean());
+	}
+
+	//the colour at x,y of the screen as the emulator last painted it
+	static int pixel(int x, int y) {
+		int[] rgb = new int[1];
+		((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xffffff;
 	}
 
 	//select an entry of a list as the user does

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -33,11 +32,8 @@ public class MenuTest {
 		MainMenu menu = Host.menu();
 		Host.select(menu, 4);
 		AboutCanvas about = Host.await(AboutCanvas.class);
-		Image screen = Image.createImage(MapSettings.screenWidth, MapSettings.screenHeight);
-		about.paint(screen.getGraphics());
-		int[] corner = new int[1];
-		screen.getRGB(corner, 0, 1, MapSettings.screenWidth - 1, MapSettings.screenHeight - 1, 1, 1);
-		assertEquals(0x000066, corner[0] & 0xffffff);
+		Host.awaitScreen("the credits fill the screen",
+				() -> Host.pixel(MapSettings.screenWidth - 1, MapSettings.screenHeight - 1) == 0x000066);
 		about.keyPressed(Canvas.KEY_NUM1);
 		assertEquals(menu, Host.await(MainMenu.class));
 	}
