@@ -24,7 +24,7 @@ public class MapTest {
 	}
 
 	//the screen shows the map scrolled to x,y (and the soft key bar, if bar)
-	private static void assertShows(int x, int y, boolean bar) {
+	static void assertShows(int x, int y, boolean bar) {
 		assertEquals("x", x, MapCanvas.x);
 		assertEquals("y", y, MapCanvas.y);
 		int w = MapSettings.screenWidth, h = MapSettings.screenHeight;
