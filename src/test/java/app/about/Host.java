@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
 import org.microemu.MIDletBridge;
@@ -51,13 +53,16 @@ class Host {
 	//the colour at x,y of the screen as the emulator last painted it
 	static int pixel(int x, int y) {
 		int[] rgb = new int[1];
-		((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(rgb, 0, 1, x, y, 1, 1);
+		Image screen = ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+		if (screen == null) //nothing painted yet
+			return -1;
+		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xffffff;
 	}
 
 	//select an entry of a list as the user does
 	static void select(List list, int index) {
 		list.setSelectedIndex(index, true);
-		((javax.microedition.lcdui.CommandListener) list).commandAction(List.SELECT_COMMAND, list);
+		((CommandListener) list).commandAction(List.SELECT_COMMAND, list);
 	}
 }
