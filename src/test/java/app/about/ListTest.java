@@ -3,6 +3,8 @@ package app.about;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
@@ -30,10 +32,10 @@ public class ListTest {
 	}
 
 	@Test
-	public void pdiListOpensTheMapStoppedAtItsEdge() {
+	public void pdiListOpensTheMapStoppedAtItsEdge() throws IOException {
 		// C05 lies past the right edge's scroll limit, so the map stops there
 		assertList(3, new String[] {"Ayuntamiento", "Estacion de tren", "Iglesia de San Pedro", "Mercado Mayor",
 				"Parque del Rio", "Biblioteca municipal", "Museo de la Plaza", "Hospital del Sol"}, 1,
-				128 * 5 - MapSettings.screenWidth, 256);
+				MapTest.maxScroll(true), 256);
 	}
 }

@@ -38,7 +38,7 @@ public class MapTest {
 	}
 
 	//the maximum scroll, from the last tile's size
-	private static int maxScroll(boolean across) throws IOException {
+	static int maxScroll(boolean across) throws IOException {
 		Image last = Image.createImage("/callejero/mapa/D05.png");
 		return across ? 128 * 4 + last.getWidth() - MapSettings.screenWidth : 128 * 3 + last.getHeight() - MapSettings.screenHeight;
 	}
@@ -51,14 +51,14 @@ public class MapTest {
 	@Test
 	public void numberKeysScrollATileUpToTheEdges() throws IOException {
 		MapCanvas map = openMap();
-		int x = 0, y = 0;
+		int x = 0, y = 0, maxX = maxScroll(true), maxY = maxScroll(false);
 		for (int i = 0; i < 5; i++) {
 			map.keyPressed(Canvas.KEY_NUM6);
-			assertShows(x = Math.min(x + 128, maxScroll(true)), y, false);
+			assertShows(x = Math.min(x + 128, maxX), y, false);
 		}
 		for (int i = 0; i < 4; i++) {
 			map.keyPressed(Canvas.KEY_NUM8);
-			assertShows(x, y = Math.min(y + 128, maxScroll(false)), false);
+			assertShows(x, y = Math.min(y + 128, maxY), false);
 		}
 		for (int i = 0; i < 5; i++) {
 			map.keyPressed(Canvas.KEY_NUM4);
