@@ -141,6 +141,7 @@ public class MainMenu extends List implements CommandListener {
 				//don't read the whole file, only three lines.
 				if(ici>=3)	break;
 			}
+			is1.close();
 			//removing all whitespace characters from begining and and end of strings
 			config[0]=config[0].trim();
 			// Lines 2 and 3 are parsed from the text after their last '=', so "a=12" gives 12.

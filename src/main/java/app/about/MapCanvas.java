@@ -121,7 +121,8 @@ public class MapCanvas extends Canvas{
       try{
       	tb=Image.createImage("/callejero/mapa/"+ch+s0+".png");
       }catch(IOException ioe){
-      	//File not found or couldn't be read
+      	//File not found or couldn't be read: taken as a full 128-pixel tile
+      	tb=Image.createImage(128,128);
       }
       w1=tb.getWidth();
       h1=tb.getHeight();
@@ -177,7 +178,9 @@ public class MapCanvas extends Canvas{
     		}
     		for(i=0;i<=xc-1;i++){
     			for(i1=0;i1<=yc-1;i1++){
-    				g.drawImage(tile[i1][i],xp+(128*i),yp+(128*i1), 0);    				
+    				// A tile that could not be read is left undrawn.
+    				if(tile[i1][i]!=null)
+    					g.drawImage(tile[i1][i],xp+(128*i),yp+(128*i1), 0);
     			}
     		}
 	        // The scroll methods compare against these to decide whether to shift one row or

@@ -154,8 +154,12 @@ public class SearchForm extends Form implements CommandListener{
     		// The commands are only added back when nothing is found. When results exist, the form
     		// is replaced by ResultList.
     		removeCommand(cancelCommand);
-    		//execute search
-    		search();
+    		// The search runs in its own thread, so the gauge is painted while the files are read.
+    		new Thread(){
+    			public void run(){
+    				search();
+    			}
+    		}.start();
     	}
     	//back to the previous screen
     	if(c.getCommandType()==Command.BACK){
@@ -231,6 +235,7 @@ public class SearchForm extends Form implements CommandListener{
         			results[ilk]=buf.toString();
         		}
         	}
+        	is.close();
         	}
         	//is the PDI option selected?
         	if(searchOpt.isSelected(1)){
@@ -280,6 +285,7 @@ public class SearchForm extends Form implements CommandListener{
                     		results[ilk]=buf.toString();
                     	}
         			}
+                    is.close();
         		}
         	}
         }

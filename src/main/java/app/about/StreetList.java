@@ -124,6 +124,7 @@ public class StreetList extends List implements CommandListener {
     				t[i]=buf.toString();
     			}
     		}
+    		is.close();
     	}catch(Exception ex){
     		// Lines completed before the error stay in the list.
     		System.err.println("No existe o error de lectura fichero.");
@@ -156,6 +157,7 @@ public class StreetList extends List implements CommandListener {
     				t[i]=buf.toString();
     			}
     		}
+    		is.close();
     	}catch(Exception ex){
     		System.err.println("No existe o error de lectura fichero.");
     	}

@@ -25,15 +25,20 @@ public class MapTest {
 
 	//the screen shows the map scrolled to x,y (and the soft key bar, if bar)
 	static void assertShows(int x, int y, boolean bar) {
+		assertShows(x, y, bar, MapSettings.screenWidth);
+	}
+
+	//the same, for the tiles drawn from the left edge up to w
+	private static void assertShows(int x, int y, boolean bar, int w) {
 		assertEquals("x", x, MapCanvas.x);
 		assertEquals("y", y, MapCanvas.y);
-		int w = MapSettings.screenWidth, h = MapSettings.screenHeight;
+		int h = MapSettings.screenHeight;
 		Host.awaitScreen("map at " + x + "," + y + (bar ? " with the bar" : ""), () -> {
 			for (int sx = 0; sx < w; sx += 8)
 				for (int sy = 0; sy < (bar ? h - 22 : h); sy += 8)
 					if (Host.pixel(sx, sy) != (((x + sx) / 128 + (y + sy) / 128) % 2 == 0 ? EVEN_TILE : ODD_TILE))
 						return false;
-			return !bar || Host.pixel(w / 2, h - 22) == 0;
+			return !bar || Host.pixel(MapSettings.screenWidth / 2, h - 22) == 0;
 		});
 	}
 
@@ -104,6 +109,21 @@ public class MapTest {
 		map.keyPressed(Canvas.KEY_NUM5);
 		map.keyPressed(Canvas.KEY_POUND);
 		assertSame(MainMenu.menuScreen, Host.await(MainMenu.class));
+	}
+
+	@Test
+	public void missingTilesLeaveTheMapOpenAndTheRestDrawn() throws IOException {
+		MainMenu menu = Host.menu();
+		// as if config.txt gave one column more than there are tiles: D06, the last tile, is missing
+		MainMenu.mapColCount++;
+		try {
+			Host.select(menu, 2);
+			Host.select(Host.await(StreetList.class), 5); //Paseo del Rio, at D05
+			Host.await(MapCanvas.class).keyPressed(Canvas.KEY_NUM5);
+			assertShows(512, Math.min(384, maxScroll(false)), true, 128);
+		} finally {
+			MainMenu.mapColCount--;
+		}
 	}
 
 	@Test
