@@ -26,7 +26,7 @@ public class AboutCanvas extends Canvas {
 		screenHeight = MapSettings.screenHeight;
 	}
 	
-	protected void keyPressed(int gameKey) {
+	protected void keyPressed(int keyCode) {
 		// any key press, goes back to the menu
 		Display.getDisplay(MidletApp.instance).setCurrent(MainMenu.menuScreen);
 	}

@@ -120,9 +120,9 @@ public class MainMenu extends List implements CommandListener {
 		StringBuffer buf=new StringBuffer();
 		try{
 			//open config file
-			InputStream is1=this.getClass().getResourceAsStream("/callejero/config.txt");
+			InputStream is=this.getClass().getResourceAsStream("/callejero/config.txt");
 			// Each byte read becomes one char, so multi-byte characters are not combined.
-			while((ci=is1.read())!=-1){
+			while((ci=is.read())!=-1){
 				// Only '\n' ends a line. A '\r' before it stays in the buffer until trim() removes
 				// it.
 				if((char)ci=='\n'){
@@ -141,7 +141,7 @@ public class MainMenu extends List implements CommandListener {
 				//don't read the whole file, only three lines.
 				if(ici>=3)	break;
 			}
-			is1.close();
+			is.close();
 			//removing all whitespace characters from begining and and end of strings
 			config[0]=config[0].trim();
 			// Lines 2 and 3 are parsed from the text after their last '=', so "a=12" gives 12.

@@ -15,15 +15,15 @@ public class ResultList extends List implements CommandListener {
 	private int x;
 	
 	//constructor 
-    public ResultList(int b){
+    public ResultList(int count){
         //calling the generic constructor of it's parent class, this guarantees 
     	//that the correct object initialization will be executed
-        super(b+" resultados",Choice.IMPLICIT);
+        super(count+" resultados",Choice.IMPLICIT);
         
         //adding found query results to the List object
-        b--;
-        // b was decremented, so this covers indices 0 to count-1.
-        for(int r=0;r<=b;r++){
+        count--;
+        // After the decrement count is the last index, so every result is appended.
+        for(int r=0;r<=count;r++){
         	append(SearchForm.results[r],null);
         }
 
