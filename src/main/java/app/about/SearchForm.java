@@ -20,7 +20,7 @@ import javax.microedition.lcdui.TextField;
 //screen form-like Displayable object screen
 public class SearchForm extends Form implements CommandListener{
 		//commands used by this form
-	private Command saveCommand=new Command("Aceptar",Command.OK,1);
+	private Command searchCommand=new Command("Aceptar",Command.OK,1);
 	private Command cancelCommand=new Command("Atrás",Command.BACK,1);
 	
 		//form items
@@ -50,24 +50,20 @@ public class SearchForm extends Form implements CommandListener{
 	 */
 	public static String[] mapPos=new String[20];
 		//number of results found
-	private int ilk=0;
+	private int resultCount=0;
 		//number of lines read
 	private int lineCount=0;
 		//position of the 'cursor' in the current line
 	private int st=0;
-	/**
-	 * Holds the outcome of the last regionMatches call.
-	 */
-	private boolean b;
 		//temporary variable containing user's query expresion
-	private String t;
+	private String query;
 		//length of the user's query expresion
-	private int tl;
+	private int queryLength;
 		//last position of the current line checked for a match
 	private int lastIndex;
 	
 	//the search option (Opciones) choice items:
-	private String below[]={"Direcciones","PDI"};
+	private String optionNames[]={"Direcciones","PDI"};
 
 	//constructor
 	public SearchForm(){
@@ -84,7 +80,7 @@ public class SearchForm extends Form implements CommandListener{
 	  private void init() throws Exception{
 
         //create form items using constructor
-	    searchOpt=new ChoiceGroup("Opciones",ChoiceGroup.MULTIPLE,below,null);
+	    searchOpt=new ChoiceGroup("Opciones",ChoiceGroup.MULTIPLE,optionNames,null);
     	// The query is limited to 30 characters.
     	searchText=new TextField("Dirección/PDI :","",30,TextField.ANY);
     	// The maximum is 10, but search() sets values up to 20. Gauge.setValue clamps anything
@@ -120,7 +116,7 @@ public class SearchForm extends Form implements CommandListener{
         setCommandListener(this);
 
         //display commands
-        addCommand(saveCommand);
+        addCommand(searchCommand);
         addCommand(cancelCommand);
 
 
@@ -150,7 +146,7 @@ public class SearchForm extends Form implements CommandListener{
     		// removes it with delete(2).
     		append(gaugeItem);
     		//clear commands, they must not work while gauge screen is running
-    		removeCommand(saveCommand);
+    		removeCommand(searchCommand);
     		// The commands are only added back when nothing is found. When results exist, the form
     		// is replaced by ResultList.
     		removeCommand(cancelCommand);
@@ -179,9 +175,9 @@ public class SearchForm extends Form implements CommandListener{
   //execution of the search operation
     public void search(){
         //getting user's query
-        t=searchText.getString();
+        query=searchText.getString();
         //seting the length of query
-        tl=t.length();
+        queryLength=query.length();
 
         //opening the data files
         try{
@@ -195,28 +191,28 @@ public class SearchForm extends Form implements CommandListener{
         		if((char)ci=='\n'){
         			//remove whitespace characters from the begin and end of the string
         			//and store it in results array
-        			results[ilk]=results[ilk].trim();
+        			results[resultCount]=results[resultCount].trim();
         			// A line shorter than 4 characters after trimming throws here. That ends the
         			// whole search through the catch below.
-        			mapPos[ilk]=results[ilk].substring(results[ilk].length()-3);
-        			results[ilk]=results[ilk].substring(0,results[ilk].length()-4);
+        			mapPos[resultCount]=results[resultCount].substring(results[resultCount].length()-3);
+        			results[resultCount]=results[resultCount].substring(0,results[resultCount].length()-4);
         			//terminate loop if all characters has been checked
-        			lastIndex=results[ilk].length()-1;
+        			lastIndex=results[resultCount].length()-1;
         			//count of lines read
         			lineCount++;
         			//set the 'cursor' to the begining
         			st=0;
         			// Every start position is tried. regionMatches ignores case and fails where
         			// the query would run past the line's end. A line without a match stays in
-        			// results[ilk] and is overwritten by the next line.
+        			// results[resultCount] and is overwritten by the next line.
         			while(st<=lastIndex){
         				//check if there is a match between current line and user's query
-        				b=results[ilk].regionMatches(true,st,t,0,tl);
         				//if it true, current line made it to the result
-        				if(b){
-        					// Advancing ilk keeps the line. The break stops at its first match.
-        					ilk++;
-        					gaugeItem.setValue(ilk);
+        				if(results[resultCount].regionMatches(true,st,query,0,queryLength)){
+        					// Advancing resultCount keeps the line. The break stops at its first
+        					// match.
+        					resultCount++;
+        					gaugeItem.setValue(resultCount);
         					break;
         				}
         				//increment the temp 'cursor'
@@ -225,24 +221,24 @@ public class SearchForm extends Form implements CommandListener{
         			//set the buffer empty to read the next line
         			buf.delete(0,buf.length());
              	 //max 20 result
-        			if(ilk>=20)
+        			if(resultCount>=20)
         				break;
         		}
         		else{
         			//add current character to the character buffer
         			buf.append((char)ci);
         			//add it to the current String too
-        			results[ilk]=buf.toString();
+        			results[resultCount]=buf.toString();
         		}
         	}
         	is.close();
         	}
         	//is the PDI option selected?
         	if(searchOpt.isSelected(1)){
-        		// Both files share ilk, so PDI matches follow street matches. The buffer is
-        		// cleared first so an unterminated last line of dir.txt does not prefix the first
-        		// PDI line.
-        		if(ilk<=19){
+        		// Both files share resultCount, so PDI matches follow street matches. The buffer
+        		// is cleared first so an unterminated last line of dir.txt does not prefix the
+        		// first PDI line.
+        		if(resultCount<=19){
             		buf.delete(0,buf.length());
                     InputStream is=this.getClass().getResourceAsStream("/callejero/pdi.txt");
                     //read data until reach the end of file
@@ -251,22 +247,21 @@ public class SearchForm extends Form implements CommandListener{
                     	if((char)ci=='\n'){
                     		//remove whitespace characters from the begin and end of the string
                     		//and store it in results array
-                    		results[ilk]=results[ilk].trim();
-                    		mapPos[ilk]=results[ilk].substring(results[ilk].length()-3);
-                    		results[ilk]=results[ilk].substring(0,results[ilk].length()-4);
+                    		results[resultCount]=results[resultCount].trim();
+                    		mapPos[resultCount]=results[resultCount].substring(results[resultCount].length()-3);
+                    		results[resultCount]=results[resultCount].substring(0,results[resultCount].length()-4);
                     		//terminate loop if all characters has been checked
-                    		lastIndex=results[ilk].length()-1;
+                    		lastIndex=results[resultCount].length()-1;
                     		//count of lines read
                     		lineCount++;
                     		//set the 'cursor' to the begining
                     		st=0;
                     		while(st<=lastIndex){
                     			//check if there is a match between current line and user's query
-                    			b=results[ilk].regionMatches(true,st,t,0,tl);
                     			//if it true, current line made it to the result
-                    			if(b){
-                    				ilk++;
-                					gaugeItem.setValue(ilk);
+                    			if(results[resultCount].regionMatches(true,st,query,0,queryLength)){
+                    				resultCount++;
+                					gaugeItem.setValue(resultCount);
                 					break;
                     			}
                     			//increment the temp 'cursor'
@@ -275,14 +270,14 @@ public class SearchForm extends Form implements CommandListener{
                     		//set the buffer empty to read the next line
                     		buf.delete(0,buf.length());
                     	 //max 20 result
-                    		if(ilk>=20)
+                    		if(resultCount>=20)
                     			break;
                     	}
                     	else{
                     		//add current character to the character buffer
                     		buf.append((char)ci);
                     		//add it to the current String too
-                    		results[ilk]=buf.toString();
+                    		results[resultCount]=buf.toString();
                     	}
         			}
                     is.close();
@@ -296,10 +291,10 @@ public class SearchForm extends Form implements CommandListener{
         // Fills the gauge before the results or the alert replace it.
         gaugeItem.setValue(20);
         //if at least one result was found
-        if(ilk>=1){
+        if(resultCount>=1){
         	//display the results
-        	ResultList rl=new ResultList(ilk);
-        	// ResultList shows the first ilk entries of the static arrays.
+        	ResultList rl=new ResultList(resultCount);
+        	// ResultList shows the first resultCount entries of the static arrays.
         	Display.getDisplay(MidletApp.instance).setCurrent(rl);
         }else{
         	// Removes the gauge (item 2) and restores the commands so another query can be
@@ -307,7 +302,7 @@ public class SearchForm extends Form implements CommandListener{
         	delete(2);
     		Display.getDisplay(MidletApp.instance).setCurrent(noResultAlert,this);
     		//add commands
-    		addCommand(saveCommand);
+    		addCommand(searchCommand);
             addCommand(cancelCommand);
 		}
     }
