@@ -22,10 +22,9 @@ public class StreetList extends List implements CommandListener {
 	/**
 	 * Holds up to 3000 lines. More than that throws, and the catch keeps the lines already read.
 	 */
-	private String t[]=new String[3000];
-	private String tm[]=new String[3000];
+	private String names[]=new String[3000];
+	private String mapPos[]=new String[3000];
 	private int i=0;
-	private int i0=0;
 	private boolean pdi;
 	
 	//constructor
@@ -54,11 +53,11 @@ public class StreetList extends List implements CommandListener {
     		loadPDIs();
     	else
     		loadStreets();
-    	// i counts the lines ended by '\n', so t[0] to t[i-1] are shown. A final line without '\n'
-    	// is not listed.
+    	// i counts the lines ended by '\n', so names[0] to names[i-1] are shown. A final line
+    	// without '\n' is not listed.
     	i=i-1;
     	for(int r=0;r<=i;r++){
-    		append(t[r],null);
+    		append(names[r],null);
     	}
     	//this commandListener is important
     	setCommandListener(this);
@@ -77,18 +76,18 @@ public class StreetList extends List implements CommandListener {
         	//display the main menu again
         	Display.getDisplay(MidletApp.instance).setCurrent(MainMenu.menuScreen);
         }
-        // tm is parallel to t and the list items were appended in order, so the selected index
-        // finds the item's map position.
+        // mapPos is parallel to names and the list items were appended in order, so the selected
+        // index finds the item's map position.
         if(c.getCommandType()==Command.SCREEN){
 			//get the selected item's index
 			//(it began from zero)   
         	int sel=getSelectedIndex();
         	
         	//map position: row letter followed by column number
-        	y=(tm[sel].charAt(0)-64);
+        	y=(mapPos[sel].charAt(0)-64);
         	// Same letter-and-digits parsing as ResultList. For example, "B03" gives y=128 and
         	// x=256.
-        	x=Integer.parseInt(tm[sel].substring(1));
+        	x=Integer.parseInt(mapPos[sel].substring(1));
         	y=(y-1)*128;
         	x=(x-1)*128;
         	
@@ -97,7 +96,7 @@ public class StreetList extends List implements CommandListener {
         }
     } 
     
-    //loading street file into the string array "t"
+    //loading street file into the string array "names"
     private void loadStreets(){
     	try{
     		InputStream is=this.getClass().getResourceAsStream("/callejero/dir.txt");
@@ -107,11 +106,11 @@ public class StreetList extends List implements CommandListener {
     			if((char)ci=='\n'){
     				//remove whitespace characters from the begin and end of the string
     				//and store it in results array
-    				t[i]=t[i].trim();
+    				names[i]=names[i].trim();
     				// Lines are a name, one separator character and a 3-character position. A line
     				// shorter than 4 characters after trimming throws and ends loading.
-    				tm[i]=t[i].substring(t[i].length()-3);
-    				t[i]=t[i].substring(0,t[i].length()-4);
+    				mapPos[i]=names[i].substring(names[i].length()-3);
+    				names[i]=names[i].substring(0,names[i].length()-4);
     				//index of the current line
     				i++;
     				//set the buffer empty to read the next line
@@ -121,7 +120,7 @@ public class StreetList extends List implements CommandListener {
     				//add current character to the character buffer
     				buf.append((char)ci);
     				//add it to the current String too
-    				t[i]=buf.toString();
+    				names[i]=buf.toString();
     			}
     		}
     		is.close();
@@ -131,7 +130,7 @@ public class StreetList extends List implements CommandListener {
     	}
     }
     
-    //loading pdi file into the string array "t"
+    //loading pdi file into the string array "names"
     private void loadPDIs(){
     	try{
     		// pdi.txt uses the same line format as dir.txt.
@@ -142,9 +141,9 @@ public class StreetList extends List implements CommandListener {
     			if((char)ci=='\n'){
     				//remove whitespace characters from the begin and end of the string
     				//and store it in results array
-    				t[i]=t[i].trim();
-    				tm[i]=t[i].substring(t[i].length()-3);
-    				t[i]=t[i].substring(0,t[i].length()-4);
+    				names[i]=names[i].trim();
+    				mapPos[i]=names[i].substring(names[i].length()-3);
+    				names[i]=names[i].substring(0,names[i].length()-4);
     				//index of the current line
     				i++;
     				//set the buffer empty to read the next line
@@ -154,7 +153,7 @@ public class StreetList extends List implements CommandListener {
     				//add current character to the character buffer
     				buf.append((char)ci);
     				//add it to the current String too
-    				t[i]=buf.toString();
+    				names[i]=buf.toString();
     			}
     		}
     		is.close();
