@@ -14,10 +14,10 @@ public class MapCanvas extends Canvas{
 	//grid of the map tile images currently shown
 	private Image tile[][]=new Image[6][6];
 	//last tile of the map, used to compute the map size
-	private Image tb;
+	private Image lastTile;
 	//row and column numbers (used as indexes)
 	//of the visually top leftist element of the
-	//arrayImages so that correct images could
+	//tile array so that correct images could
 	//be selected and loaded later
 	private int tlr;//top left row
 	/**
@@ -50,14 +50,12 @@ public class MapCanvas extends Canvas{
 	private int i0;
 	private int i;
 	private int i1;
-	private StringBuffer buf=new StringBuffer();
-	private String s[]=new String[2];
 	//whether the soft key bar is shown
 	private boolean sm;
 	private char ch;
 	private String s0;
 	private int ii;
-	private boolean newL=true;
+	private boolean firstPaint=true;
 	private boolean loadTiles=true;
 	
 	//boolean to check if this canvas is called from the map or the search form
@@ -65,8 +63,8 @@ public class MapCanvas extends Canvas{
 	
   	//constructor:
   	//y1 and x1 are the starting scroll coordinates,
-  	//dtm tells whether the soft key bar is shown
-    public MapCanvas(int y1,int x1,boolean dtm){
+  	//showBar tells whether the soft key bar is shown
+    public MapCanvas(int y1,int x1,boolean showBar){
       //canvas object constructor
       super();
 
@@ -78,7 +76,7 @@ public class MapCanvas extends Canvas{
       h=MapSettings.screenHeight;
       
       //show the soft key bar or not
-      sm=dtm;
+      sm=showBar;
       
       //set y and x initial coordinates
       y=y1;
@@ -119,13 +117,13 @@ public class MapCanvas extends Canvas{
       s0=s0.substring(s0.length()-2);
       
       try{
-      	tb=Image.createImage("/callejero/mapa/"+ch+s0+".png");
+      	lastTile=Image.createImage("/callejero/mapa/"+ch+s0+".png");
       }catch(IOException ioe){
       	//File not found or couldn't be read: taken as a full 128-pixel tile
-      	tb=Image.createImage(128,128);
+      	lastTile=Image.createImage(128,128);
       }
-      w1=tb.getWidth();
-      h1=tb.getHeight();
+      w1=lastTile.getWidth();
+      h1=lastTile.getHeight();
 
       // The maximum scroll is full 128-pixel tiles plus the last tile, minus the screen. For
       // example, 5 columns, a 100-pixel last tile and w=240 give 128*4+100-240=372.
@@ -146,10 +144,10 @@ public class MapCanvas extends Canvas{
       
     }
 
-    protected void paint(javax.microedition.lcdui.Graphics g) {
+    protected void paint(Graphics g) {
     	// The first paint only draws "Cargando..." and requests another paint. Tiles load on the
     	// second paint, so the message is visible while they load.
-    	if(newL==false){
+    	if(firstPaint==false){
     		if(loadTiles){
     			loadTiles=false;    			
     			try{
@@ -201,7 +199,7 @@ public class MapCanvas extends Canvas{
 	        }
     	}else{
     		//paint first
-    		newL=false;
+    		firstPaint=false;
     		g.setColor(255,255,255);
     		g.fillRect(0,0,w,h); 
     		//drawing the top texts
