@@ -125,7 +125,7 @@ public class MainMenu extends List implements CommandListener {
 			while((ci=is.read())!=-1){
 				// Only '\n' ends a line. A '\r' before it stays in the buffer until trim() removes
 				// it.
-				if((char)ci=='\n'){
+				if(ci=='\n'){
 					//the '\n' character indicate the end of the line so incrementing ici
 					//which will be used in the config[] array's indexing (see next step)
 					ici++;

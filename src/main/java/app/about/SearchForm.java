@@ -188,7 +188,7 @@ public class SearchForm extends Form implements CommandListener{
         	//read data until reach the end of file
         	while((ci=is.read())!=-1){
         		//if reache the end of current line
-        		if((char)ci=='\n'){
+        		if(ci=='\n'){
         			//remove whitespace characters from the begin and end of the string
         			//and store it in results array
         			results[resultCount]=results[resultCount].trim();
@@ -244,7 +244,7 @@ public class SearchForm extends Form implements CommandListener{
                     //read data until reach the end of file
                     while((ci=is.read())!=-1){
                     	//if reache the end of current line
-                    	if((char)ci=='\n'){
+                    	if(ci=='\n'){
                     		//remove whitespace characters from the begin and end of the string
                     		//and store it in results array
                     		results[resultCount]=results[resultCount].trim();

@@ -103,7 +103,7 @@ public class StreetList extends List implements CommandListener {
     		//read data until reach the end of file
     		while((ci=is.read())!=-1){            		
     			//if reache the end of current line
-    			if((char)ci=='\n'){
+    			if(ci=='\n'){
     				//remove whitespace characters from the begin and end of the string
     				//and store it in results array
     				names[i]=names[i].trim();
@@ -138,7 +138,7 @@ public class StreetList extends List implements CommandListener {
     		//read data until reach the end of file
     		while((ci=is.read())!=-1){             	 
     			//if reache the end of current line
-    			if((char)ci=='\n'){
+    			if(ci=='\n'){
     				//remove whitespace characters from the begin and end of the string
     				//and store it in results array
     				names[i]=names[i].trim();
